@@ -1,0 +1,12 @@
+// Stand-in for Bukkit's Material, with numeric ids.
+package org.bukkit;
+
+public enum Material {
+	AIR(0), STONE(1), WOOL(35), SNOW(78), STAINED_GLASS(95);
+
+	public final int id;
+
+	Material(int id) {
+		this.id = id;
+	}
+}
