@@ -39,6 +39,7 @@ public class BeaconColor extends JavaPlugin implements Listener {
 		// The timer keeps this same list, so later additions and removals take effect on its next
 		// run.
 		startDiscoLoop(BeaconColor);
+		Bukkit.getPluginManager().registerEvents(this, this);
 		logger.info("Enabled " + this.getName());
 	}
 
