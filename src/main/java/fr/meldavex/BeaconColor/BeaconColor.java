@@ -128,21 +128,20 @@ public class BeaconColor extends JavaPlugin implements Listener {
 
 	public void discoAll(Player player, Location location, int discoRange) {
 		// The radius is capped at the field value, so a typed 500 scans like 100. Each axis covers
-		// loc - r up to loc + r - 1. For r = 5 at x = 10 that is x = 5..14, and 10 × 10 × 10 =
-		// 1000 blocks. At the cap it is 200³ = 8,000,000 lookups. A negative radius scans nothing
+		// loc - r up to loc + r. For r = 5 at x = 10 that is x = 5..15, and 11 × 11 × 11 =
+		// 1,331 blocks. At the cap it is 201³ = 8,120,601 lookups. A negative radius scans nothing
 		// and reports 0.
 		discoRange = Math.min(discoRange, this.discoRange);
 		int blockCount = 0;
-		// The int cast truncates toward zero, so x = -0.5 gives 0, not -1.
-		int locX = (int) location.getX();
-		int locY = (int) location.getY();
-		int locZ = (int) location.getZ();
+		int locX = (int) Math.floor(location.getX());
+		int locY = (int) Math.floor(location.getY());
+		int locZ = (int) Math.floor(location.getZ());
 		int endX = locX + discoRange;
 		int endY = locY + discoRange;
 		int endZ = locZ + discoRange;
-		for (int x = locX - discoRange; x < endX; x++) {
-			for (int y = locY - discoRange; y < endY; y++) {
-				for (int z = locZ - discoRange; z < endZ; z++) {
+		for (int x = locX - discoRange; x <= endX; x++) {
+			for (int y = locY - discoRange; y <= endY; y++) {
+				for (int z = locZ - discoRange; z <= endZ; z++) {
 					Block block = player.getWorld().getBlockAt(x, y, z);
 					if ((block.getType().equals(Material.STAINED_GLASS)
 							|| block.getType().equals(Material.WOOL)) && !BeaconColor.contains(block)) {
@@ -158,15 +157,15 @@ public class BeaconColor extends JavaPlugin implements Listener {
 	public void undiscoAll(Player player, Location location, int discoRange) {
 		discoRange = Math.min(discoRange, this.discoRange);
 		int blockCount = 0;
-		int locX = (int) location.getX();
-		int locY = (int) location.getY();
-		int locZ = (int) location.getZ();
+		int locX = (int) Math.floor(location.getX());
+		int locY = (int) Math.floor(location.getY());
+		int locZ = (int) Math.floor(location.getZ());
 		int endX = locX + discoRange;
 		int endY = locY + discoRange;
 		int endZ = locZ + discoRange;
-		for (int x = locX - discoRange; x < endX; x++) {
-			for (int y = locY - discoRange; y < endY; y++) {
-				for (int z = locZ - discoRange; z < endZ; z++) {
+		for (int x = locX - discoRange; x <= endX; x++) {
+			for (int y = locY - discoRange; y <= endY; y++) {
+				for (int z = locZ - discoRange; z <= endZ; z++) {
 					Block block = player.getWorld().getBlockAt(x, y, z);
 					if ((block.getType().equals(Material.STAINED_GLASS)
 							|| block.getType().equals(Material.WOOL)) && BeaconColor.contains(block)) {
