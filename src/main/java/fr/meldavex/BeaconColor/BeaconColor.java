@@ -98,6 +98,7 @@ public class BeaconColor extends JavaPlugin implements Listener {
 			}
 			this.saveConfig();
 			sender.sendMessage("§aLe plugin à bien été reload!");
+			return true;
 		}
 		return false;
 	}

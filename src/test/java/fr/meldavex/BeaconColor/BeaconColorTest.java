@@ -55,7 +55,7 @@ public class BeaconColorTest {
 	@Test
 	public void reloadReadsRandomBeaconFromTheDataFolder() throws Exception {
 		Files.write(config.toPath(), "RandomBeacon: true\n".getBytes());
-		assertEquals("§aLe plugin à bien été reload!\n/beaconcolorreload\n", run("/beaconcolorreload"));
+		assertEquals("§aLe plugin à bien été reload!\n", run("/beaconcolorreload"));
 		run("setblock 0 64 1 WOOL", "/beaconcolor");
 		String data = "";
 		for (int tick = 0; tick < 5; tick++) {
