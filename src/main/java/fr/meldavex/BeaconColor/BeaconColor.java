@@ -105,7 +105,7 @@ public class BeaconColor extends JavaPlugin implements Listener {
 
 	/**
 	 * Acts only on the first glass or wool block along the sight line. When removing, untracked
-	 * blocks are passed over and the search goes on. Returns false if nothing was changed.
+	 * blocks are passed over and the search goes on. Returns false if no block was found.
 	 */
 	public boolean getDiscoBlock(Player player, List<Block> discoBlocks, boolean add) {
 		for (int i = 0; i < discoBlocks.size(); i++) {
@@ -118,7 +118,7 @@ public class BeaconColor extends JavaPlugin implements Listener {
 						return true;
 					}
 				} else if (add) {
-					BeaconColor.addElement(discoBlock);
+					if (!BeaconColor.contains(discoBlock)) BeaconColor.addElement(discoBlock);
 					addMessage(player, 1);
 					return true;
 				}
@@ -228,8 +228,8 @@ public class BeaconColor extends JavaPlugin implements Listener {
 	public void onPlayerBlockBreak(BlockBreakEvent event) {
 		Block block = event.getBlock();
 		Player player = event.getPlayer();
-		if ((block.getType().equals(Material.STAINED_GLASS)
-				|| block.getType().equals(Material.WOOL) && player.hasPermission("beaconcolor.unbeacon"))
+		if (((block.getType().equals(Material.STAINED_GLASS)
+				|| block.getType().equals(Material.WOOL)) && player.hasPermission("beaconcolor.unbeacon"))
 				&& BeaconColor.contains(block)) {
 			BeaconColor.removeElement(block);
 			removeMessage(player, 1);

@@ -65,10 +65,9 @@ public class BeaconColorTest {
 	}
 
 	@Test
-	public void breakingUnmarksGlassButWoolOnlyForAnOperator() throws Exception {
-		run("setblock 0 64 1 STAINED_GLASS", "setblock 0 64 2 WOOL", "/beaconcolorall 2");
-		assertEquals(REMOVED + "1 blocks.\nSTAINED_GLASS 0\nWOOL 1\n" + REMOVED + "1 blocks.\nWOOL 1\n", run("break 0 64 1", "break 0 64 2",
-				"setblock 0 64 1 STAINED_GLASS", "setblock 0 64 2 WOOL", "tick 20", "block 0 64 1", "block 0 64 2", "op",
-				"break 0 64 2", "setblock 0 64 2 WOOL", "tick 20", "block 0 64 2"));
+	public void breakingUnmarksOnlyForAnOperator() throws Exception {
+		run("setblock 0 64 1 STAINED_GLASS", "/beaconcolor", "/beaconcolor");
+		assertEquals("STAINED_GLASS 1\n" + REMOVED + "1 blocks.\nSTAINED_GLASS 1\n", run("break 0 64 1", "setblock 0 64 1 STAINED_GLASS", "tick 20",
+				"block 0 64 1", "op", "break 0 64 1", "setblock 0 64 1 STAINED_GLASS", "tick 20", "block 0 64 1"));
 	}
 }
