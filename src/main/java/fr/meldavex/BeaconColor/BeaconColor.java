@@ -24,7 +24,7 @@ import org.bukkit.scheduler.BukkitScheduler;
 public class BeaconColor extends JavaPlugin implements Listener {
 	Logger logger = this.getLogger();
 	private static final ChatColor defaultColor = ChatColor.RED;
-	private Vector<Block> BeaconColor = new Vector<Block>();
+	private Vector<Block> beaconBlocks = new Vector<Block>();
 	private final int discoRange = 100;
 	private final int discoDelay = 1;
 	private final int tickDelay = 10;
@@ -38,13 +38,13 @@ public class BeaconColor extends JavaPlugin implements Listener {
 		this.saveConfig();
 		// The timer keeps this same list, so later additions and removals take effect on its next
 		// run.
-		startDiscoLoop(BeaconColor);
+		startDiscoLoop(beaconBlocks);
 		Bukkit.getPluginManager().registerEvents(this, this);
 		logger.info("Enabled " + this.getName());
 	}
 
 	public void onDisable() {
-		BeaconColor.removeAllElements();
+		beaconBlocks.removeAllElements();
 		logger.info("Disabled " + this.getName());
 	}
 
@@ -78,8 +78,8 @@ public class BeaconColor extends JavaPlugin implements Listener {
 		} else if (label.equalsIgnoreCase("unbeaconcolorall")) {
 			if (args.length == 0) {
 				// The size is read before clearing so the message reports how many were removed.
-				int size = BeaconColor.size();
-				BeaconColor.removeAllElements();
+				int size = beaconBlocks.size();
+				beaconBlocks.removeAllElements();
 				if (sender instanceof Player) {
 					removeMessage((Player) sender, size);
 				}
@@ -112,13 +112,13 @@ public class BeaconColor extends JavaPlugin implements Listener {
 			Block discoBlock = discoBlocks.get(i);
 			if (discoBlock.getType().equals(Material.STAINED_GLASS) || discoBlock.getType().equals(Material.WOOL)) {
 				if (!add) {
-					if (BeaconColor.contains(discoBlock)) {
-						BeaconColor.remove(discoBlock);
+					if (beaconBlocks.contains(discoBlock)) {
+						beaconBlocks.remove(discoBlock);
 						removeMessage(player, 1);
 						return true;
 					}
 				} else if (add) {
-					if (!BeaconColor.contains(discoBlock)) BeaconColor.addElement(discoBlock);
+					if (!beaconBlocks.contains(discoBlock)) beaconBlocks.addElement(discoBlock);
 					addMessage(player, 1);
 					return true;
 				}
@@ -145,8 +145,8 @@ public class BeaconColor extends JavaPlugin implements Listener {
 				for (int z = locZ - discoRange; z <= endZ; z++) {
 					Block block = player.getWorld().getBlockAt(x, y, z);
 					if ((block.getType().equals(Material.STAINED_GLASS)
-							|| block.getType().equals(Material.WOOL)) && !BeaconColor.contains(block)) {
-						BeaconColor.addElement(block);
+							|| block.getType().equals(Material.WOOL)) && !beaconBlocks.contains(block)) {
+						beaconBlocks.addElement(block);
 						blockCount++;
 					}
 				}
@@ -169,8 +169,8 @@ public class BeaconColor extends JavaPlugin implements Listener {
 				for (int z = locZ - discoRange; z <= endZ; z++) {
 					Block block = player.getWorld().getBlockAt(x, y, z);
 					if ((block.getType().equals(Material.STAINED_GLASS)
-							|| block.getType().equals(Material.WOOL)) && BeaconColor.contains(block)) {
-						BeaconColor.removeElement(block);
+							|| block.getType().equals(Material.WOOL)) && beaconBlocks.contains(block)) {
+						beaconBlocks.removeElement(block);
 						blockCount++;
 					}
 				}
@@ -230,8 +230,8 @@ public class BeaconColor extends JavaPlugin implements Listener {
 		Player player = event.getPlayer();
 		if (((block.getType().equals(Material.STAINED_GLASS)
 				|| block.getType().equals(Material.WOOL)) && player.hasPermission("beaconcolor.unbeacon"))
-				&& BeaconColor.contains(block)) {
-			BeaconColor.removeElement(block);
+				&& beaconBlocks.contains(block)) {
+			beaconBlocks.removeElement(block);
 			removeMessage(player, 1);
 		}
 	}
