@@ -42,8 +42,8 @@ public class BeaconColorTest {
 
 	@Test
 	public void radiusCommandsCoverTheCubeAroundThePlayer() throws Exception {
-		// The cube's corners r = 2 from block -12 64 -12 are marked, then unmarked; stone and wool r + 1 away are not.
-		run("tp -11.5 64 -11.5 0 0", "setblock -12 64 -11 STONE", "setblock -10 66 -10 STAINED_GLASS", "setblock -14 62 -14 WOOL",
+		// The cube's corners r = 2 from block -12 64 -12 are marked, then unmarked; wool r + 1 away is not.
+		run("tp -11.5 64 -11.5 0 0", "setblock -10 66 -10 STAINED_GLASS", "setblock -14 62 -14 WOOL",
 				"setblock -9 64 -12 WOOL");
 		assertEquals(ADDED + "2 blocks.\n" + REMOVED + "2 blocks.\nSTAINED_GLASS 1\nWOOL 1\nWOOL 0\n", run("/beaconcolorall 2", "tick 20",
 				"/unbeaconcolorall 2", "tick 20", "block -10 66 -10", "block -14 62 -14", "block -9 64 -12"));

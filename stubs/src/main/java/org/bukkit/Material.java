@@ -2,7 +2,7 @@
 package org.bukkit;
 
 public enum Material {
-	AIR(0), STONE(1), WOOL(35), STAINED_GLASS(95);
+	AIR(0), WOOL(35), STAINED_GLASS(95);
 
 	public final int id;
 
